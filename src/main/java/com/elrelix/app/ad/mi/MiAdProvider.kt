@@ -7,6 +7,7 @@ import com.elrelix.app.ad.abs.AbstractAdProvider
 import com.elrelix.app.ad.intf.AdProviderInitCallback
 import com.elrelix.app.requester.MiBannerAdRequester
 import com.elrelix.app.requester.MiInterstitialAdRequester
+import com.elrelix.app.requester.MiOpenAdRequester
 import com.elrelix.app.requester.MiRewardVideoRequester
 
 class MiAdProvider : AbstractAdProvider() {
@@ -25,5 +26,6 @@ class MiAdProvider : AbstractAdProvider() {
         requester["banner"] = MiBannerAdRequester()
         requester["interstitial"] = MiInterstitialAdRequester()
         requester["reward_video"] = MiRewardVideoRequester()
+        requester["open_ad"] = MiOpenAdRequester()
     }
 }

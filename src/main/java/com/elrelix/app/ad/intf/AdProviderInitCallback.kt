@@ -1,0 +1,5 @@
+package com.elrelix.app.ad.intf
+
+interface AdProviderInitCallback {
+	fun initComplete()
+}

@@ -1,0 +1,5 @@
+package com.elrelix.app.platform.intf
+
+interface IPageController {
+	fun start()
+}
