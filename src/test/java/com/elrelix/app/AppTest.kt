@@ -97,11 +97,11 @@ class AppTest {
 		page("showAd", "interstitial", "i1")
 		assertEvent("ad_show", "interstitial", "i1")
 		val ad = ShadowDialog.getLatestDialog()
+		page("showAd", "interstitial", "i1")
+		assertSame(ad, ShadowDialog.getLatestDialog())
 		click(dialog(), "Close")
 		assertEvent("ad_closed", "interstitial", "i1")
 		assertFalse(ad.isShowing)
-		page("showAd", "interstitial", "i1")
-		assertSame(ad, ShadowDialog.getLatestDialog())
 	}
 
 	@Test
@@ -117,13 +117,13 @@ class AppTest {
 
 	@Test
 	fun backKeyAsksBeforeExit() {
-		val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
-		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, back))
+		val pressBack = { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { game.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+		pressBack()
 		click(dialog(), "Cancel")
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()))
 		assertFalse(game.isFinishing)
 		assertFalse(game.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)))
-		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, back))
+		pressBack()
 		assertEquals(listOf("Exit the game?", "Cancel", "Exit"), texts(dialog()))
 		click(dialog(), "Exit")
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()))
