@@ -38,7 +38,7 @@ class MiInterstitialAdRequester: AbstractAdRequester() {
 		this.activity?.let {
 			// getAndSet(null) makes each loaded ad showable once. A repeated showAd does nothing
 			// until the next successful load.
-			adReference.getAndSet(null)?.show(it, object : InterstitialAd.InterstitialAdInteractionListener{
+			adReference.getAndSet(null)?.let { ad -> ad.show(it, object : InterstitialAd.InterstitialAdInteractionListener{
 				override fun onAdShow() {
 					refreshAdEvent(AdEvent.ad_show, adId, "interstitial", null)
 				}
@@ -52,7 +52,7 @@ class MiInterstitialAdRequester: AbstractAdRequester() {
 
 				override fun onAdClosed() {
 					refreshAdEvent(AdEvent.ad_closed, adId, "interstitial", null)
-					destroyAd()
+					destroyAd(ad)
 				}
 
 				override fun onRenderFail(errorCode: Int, errorMsg: String) {
@@ -67,13 +67,13 @@ class MiInterstitialAdRequester: AbstractAdRequester() {
 				override fun onVideoResume() {
 				}
 
-			})
+			}) }
 		}
 	}
 
-	private fun destroyAd() {
+	private fun destroyAd(ad: InterstitialAd? = adReference.getAndSet(null)) {
 		try {
-			adReference.getAndSet(null)?.destroy()
+			ad?.destroy()
 		} catch (ignore: Exception) {
 		}
 	}

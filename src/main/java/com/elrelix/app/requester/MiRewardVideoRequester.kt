@@ -36,7 +36,7 @@ class MiRewardVideoRequester : AbstractAdRequester() {
     override fun showAd(adId: String?) {
         this.activity?.let {
             // getAndSet(null) means each ad shows once; the next show needs another requestAd.
-            adRef.getAndSet(null)?.showAd(it, object : RewardVideoAd.RewardVideoInteractionListener {
+            adRef.getAndSet(null)?.let { ad -> ad.showAd(it, object : RewardVideoAd.RewardVideoInteractionListener {
 
                 override fun onVideoStart() {
                 }
@@ -51,7 +51,7 @@ class MiRewardVideoRequester : AbstractAdRequester() {
 
                 override fun onAdDismissed() {
                     refreshAdEvent(AdEvent.ad_closed, adId, "reward_video", null)
-                    destroy()
+                    destroy(ad)
                 }
 
                 override fun onAdFailed(msg: String?) {
@@ -72,13 +72,13 @@ class MiRewardVideoRequester : AbstractAdRequester() {
 
                 override fun onVideoPause() {
                 }
-            })
+            }) }
         }
     }
 
-    private fun destroy() {
+    private fun destroy(ad: RewardVideoAd? = adRef.getAndSet(null)) {
         try {
-            adRef.getAndSet(null)?.recycle()
+            ad?.recycle()
         } catch (ignore: Exception) {
         }
     }
