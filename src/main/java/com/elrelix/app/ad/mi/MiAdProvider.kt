@@ -1,6 +1,5 @@
 package com.elrelix.app.ad.mi
 
-import android.content.Context
 import com.miui.zeus.mimo.sdk.MimoSdk
 import com.elrelix.app.GameApplication
 import com.elrelix.app.ad.abs.AbstractAdProvider
@@ -16,7 +15,7 @@ class MiAdProvider : AbstractAdProvider() {
         super.initAdSdk(callback)
 		// The Mimo SDK is initialised before initComplete is reported, and nothing here waits for
 		// a separate SDK-ready signal.
-		MimoSdk.init(GameApplication.getApplication() as Context)
+		MimoSdk.init(GameApplication.getApplication())
         callback?.initComplete()
     }
 
