@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 class MiBannerAdRequester: AbstractAdRequester() {
 
 	private val containerRef = AtomicReference<ViewGroup?>()
-	private val bannerAdControllerRef = AtomicReference<BannerAd?>()
+	private val bannerAdRef = AtomicReference<BannerAd?>()
 
 	override fun requestAd(activity: Activity, adId: String, adContainer: FrameLayout) {
 		// Any previous banner is destroyed first, so at most one loaded BannerAd is held.
@@ -25,7 +25,7 @@ class MiBannerAdRequester: AbstractAdRequester() {
 
 			override fun onBannerAdLoadSuccess() {
 				// Stored only on success, so showAd finds nothing if loading failed.
-				bannerAdControllerRef.set(bannerAd)
+				bannerAdRef.set(bannerAd)
 				refreshAdEvent(AdEvent.ad_loaded, adId, "banner", null)
 			}
 		})
@@ -34,7 +34,7 @@ class MiBannerAdRequester: AbstractAdRequester() {
 	override fun showAd(adId: String?) {
 		// The container is taken once. A second showAd before a new requestAd passes null.
 		val group = containerRef.getAndSet(null)
-		bannerAdControllerRef.get()?.showAd(group, object: BannerAd.BannerInteractionListener{
+		bannerAdRef.get()?.showAd(group, object: BannerAd.BannerInteractionListener{
 			override fun onAdShow() {
 				refreshAdEvent(AdEvent.ad_show, adId, "banner", null)
 			}
@@ -61,7 +61,7 @@ class MiBannerAdRequester: AbstractAdRequester() {
 	private fun destroyAd() {
 		// Errors from destroy are swallowed so cleanup never throws to callers.
 		try {
-			bannerAdControllerRef.getAndSet(null)?.destroy()
+			bannerAdRef.getAndSet(null)?.destroy()
 		} catch (ignore: Exception) {
 		}
 	}
